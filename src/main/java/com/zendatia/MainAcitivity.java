@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import tools.StaticContent;
-import tools.utils;
 
 /**
  * Activity that shows one WebView with a bottom tab bar; tab i loads main_bottom_url_array[i], so
@@ -51,7 +50,7 @@ public class MainAcitivity extends BaseActivity implements OnClickListener {
 		 main_bottom_layout = (LinearLayout)findViewById(R.id.main_bottom_layout);
 		 for (int i = 0; i < StaticContent.main_bottom_name_array.length; i++) {
 			TextView tv = new TextView(this);
-			tv.setPadding(0, utils.dp2px(this, this.getResources().getDimension(R.dimen.dp_1)), 0, 0);
+			tv.setPadding(0, this.getResources().getDimensionPixelSize(R.dimen.dp_1), 0, 0);
 			tv.setTextSize(10);
 			// The tab's view id doubles as its index into the url array in onClick, so ids must
 			// stay 0..n-1.
@@ -140,8 +139,8 @@ public class MainAcitivity extends BaseActivity implements OnClickListener {
 					// Drawables come in pairs per tab: index i*2 is the selected icon, i*2+1 the
 					// normal one, e.g. tab 1 uses 2 and 3.
 					Drawable img = getResources().getDrawable(StaticContent.main_bottom_drawable_array[(i*2)]);
-					img.setBounds(0, 0,utils.dp2px(this, this.getResources().getDimension(R.dimen.dp_11)),
-							utils.dp2px(this, this.getResources().getDimension(R.dimen.dp_11))); //这里必须进行设置
+					img.setBounds(0, 0,this.getResources().getDimensionPixelSize(R.dimen.dp_11),
+							this.getResources().getDimensionPixelSize(R.dimen.dp_11)); //这里必须进行设置
 					tv.setCompoundDrawables(null, img, null, null);
 					tv.setText(StaticContent.main_bottom_name_array[i]);//设置图片和文字
 					tv.setTextColor(0xffff0000);
@@ -152,8 +151,8 @@ public class MainAcitivity extends BaseActivity implements OnClickListener {
 				}else{
 					TextView tv = (TextView)main_bottom_layout.getChildAt(i);
 					Drawable img = getResources().getDrawable(StaticContent.main_bottom_drawable_array[i*2+1]);
-					img.setBounds(0, 0,utils.dp2px(this, this.getResources().getDimension(R.dimen.dp_11)),
-							utils.dp2px(this, this.getResources().getDimension(R.dimen.dp_11))); //这里必须进行设置
+					img.setBounds(0, 0,this.getResources().getDimensionPixelSize(R.dimen.dp_11),
+							this.getResources().getDimensionPixelSize(R.dimen.dp_11)); //这里必须进行设置
 					tv.setCompoundDrawables(null, img, null, null);
 					tv.setText(StaticContent.main_bottom_name_array[i]);//设置图片和文字
 					tv.setTextColor(0xff888888);

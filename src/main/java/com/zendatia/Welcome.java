@@ -28,6 +28,7 @@ public class Welcome extends BaseActivity {
 	private float downY;
 	private int current_Loc = 0;//当前动图为第几个
 	private String TAG = "Welcome";	//当前的activity的标识
+	private Handler handler = new Handler();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -42,7 +43,6 @@ public class Welcome extends BaseActivity {
 			FilesManager.saveShared(this, "isFirst", "First", "1");  
 		}else{
 			wel_iv.setImageResource(R.drawable.wel_iv);
-			Handler handler = new Handler();
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -53,6 +53,12 @@ public class Welcome extends BaseActivity {
 			}, 2000);
 		}
 		
+	}
+	@Override
+	protected void onDestroy() {
+		// Drops the pending splash jump, so a screen that is gone opens no main screen.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
 	private void intiActivity() {

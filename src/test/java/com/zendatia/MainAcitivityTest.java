@@ -169,4 +169,12 @@ public class MainAcitivityTest {
 		assertEquals(2, utils.sp2px(RuntimeEnvironment.getApplication(), 1));
 		assertEquals(-2, utils.sp2px(RuntimeEnvironment.getApplication(), -1));
 	}
+
+	@Test
+	@Config(qualifiers = "xxhdpi")
+	public void tabIconsAndPaddingScaleByDensityOnce() {
+		assertEquals(3, tab(0).getPaddingTop());
+		assertEquals(33, tab(0).getCompoundDrawables()[1].getBounds().width());
+		assertEquals(33, tab(1).getCompoundDrawables()[1].getBounds().height());
+	}
 }

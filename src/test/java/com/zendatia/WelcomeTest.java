@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
@@ -106,5 +107,19 @@ public class WelcomeTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		assertEquals(MainAcitivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(welcome.isFinishing());
+	}
+
+	@Test
+	public void laterLaunchSwipedToTheEndOpensTheMainScreenOnce() {
+		Robolectric.setupActivity(Welcome.class);
+		ActivityController<Welcome> controller = Robolectric.buildActivity(Welcome.class).setup();
+		Welcome welcome = controller.get();
+		for (int page = 0; page < 4; page++) {
+			swipe(welcome, 200, 100);
+		}
+		assertEquals(MainAcitivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertNull(shadowOf(welcome).getNextStartedActivity());
 	}
 }
