@@ -85,7 +85,7 @@ public class MainAcitivity extends BaseActivity implements OnClickListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		//得到当前webView的geturl，每次跳转都会产生一个新的URl
-		if(keyCode == 4 ){
+		if(keyCode == KeyEvent.KEYCODE_BACK ){
 			if(webView.canGoBack()){
 				String newurl = webView.getUrl();
 				for (int i = 0; i < StaticContent.main_bottom_url_array.length; i++) {
