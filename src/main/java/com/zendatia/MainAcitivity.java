@@ -9,7 +9,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
-import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -34,8 +33,7 @@ public class MainAcitivity extends BaseActivity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE); //去除标题栏
 		setContentView(R.layout.activity_main);
-		WindowManager wm = this.getWindowManager();
-		screenWidth = wm.getDefaultDisplay().getWidth();     // 屏幕的宽度  
+		screenWidth = this.getWindowManager().getDefaultDisplay().getWidth();     // 屏幕的宽度  
 		initActivity();
 		// Tab 0 is the start page, and oldMainUrl tracks the url of the tab selected last, which
 		// the back key falls back to.
@@ -46,8 +44,8 @@ public class MainAcitivity extends BaseActivity implements OnClickListener {
 	 * 初始化控件
 	 */
 	public void initActivity(){
-		 webView = (WebView)findViewById(R.id.main_webview);
-		 main_bottom_layout = (LinearLayout)findViewById(R.id.main_bottom_layout);
+		 webView = findViewById(R.id.main_webview);
+		 main_bottom_layout = findViewById(R.id.main_bottom_layout);
 		 for (int i = 0; i < StaticContent.main_bottom_name_array.length; i++) {
 			TextView tv = new TextView(this);
 			tv.setPadding(0, this.getResources().getDimensionPixelSize(R.dimen.dp_1), 0, 0);
@@ -159,6 +157,6 @@ public class MainAcitivity extends BaseActivity implements OnClickListener {
 					tv.setWidth(screenWidth/StaticContent.main_bottom_name_array.length);
 					tv.setGravity(Gravity.CENTER);
 				}
-		};
+		}
 	}
 }

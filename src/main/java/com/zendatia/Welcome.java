@@ -62,9 +62,9 @@ public class Welcome extends BaseActivity {
 	}
 	
 	private void intiActivity() {
-		wel_iv = (ImageView)this.findViewById(R.id.wel_image);
+		wel_iv = this.findViewById(R.id.wel_image);
 		wel_iv.setImageResource(StaticContent.loc_list[0]);
-		loc_layout = (LinearLayout)this.findViewById(R.id.pager_loc);
+		loc_layout = this.findViewById(R.id.pager_loc);
 		for (int i = 0; i < StaticContent.loc_list.length; i++) {
 			ImageView imageView = new ImageView(this);
 			imageView.setImageResource(R.drawable.wel_nor);
