@@ -57,8 +57,8 @@ public class MainAcitivity extends BaseActivity implements OnClickListener {
 			tv.setGravity(Gravity.CENTER);
 			main_bottom_layout.addView(tv);
 		}
-		 // Must run after all tabs are added, because selerBottom reads children by index.
-		 selerBottom(0);
+		 // Must run after all tabs are added, because selectBottom reads children by index.
+		 selectBottom(0);
 	}
 	/**
 	 * 初始化WEB网页
@@ -124,13 +124,13 @@ public class MainAcitivity extends BaseActivity implements OnClickListener {
 		// The clicked view's id is the tab index set in initActivity.
 		initWeb(StaticContent.main_bottom_url_array[v.getId()]);
 		oldMainUrl = StaticContent.main_bottom_url_array[v.getId()];
-		selerBottom(v.getId());
+		selectBottom(v.getId());
 	}
 	/**
 	 * 选中底部按钮
 	 * @param position
 	 */
-	public void selerBottom(int position){
+	public void selectBottom(int position){
 		for (int i = 0; i < StaticContent.main_bottom_name_array.length; i++) {
 				if(i == position){//选中当前立即图标
 					TextView tv = (TextView)main_bottom_layout.getChildAt(i);

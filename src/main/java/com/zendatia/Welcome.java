@@ -34,7 +34,7 @@ public class Welcome extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		 requestWindowFeature(Window.FEATURE_NO_TITLE); //去除标题栏
 		setContentView(R.layout.activity_welcome);
-		intiActivity();
+		initActivity();
 		isFirst = (String)FilesManager.loadShared(this, "isFirst", "First");
 		// An empty value means the flag was never stored, so this is the first launch; it is saved
 		// right away, so the guide shows only once.
@@ -61,19 +61,19 @@ public class Welcome extends BaseActivity {
 		super.onDestroy();
 	}
 	
-	private void intiActivity() {
+	private void initActivity() {
 		wel_iv = this.findViewById(R.id.wel_image);
 		wel_iv.setImageResource(StaticContent.loc_list[0]);
 		loc_layout = this.findViewById(R.id.pager_loc);
 		for (int i = 0; i < StaticContent.loc_list.length; i++) {
 			ImageView imageView = new ImageView(this);
 			imageView.setImageResource(R.drawable.wel_nor);
-			// Indicator ids equal the page index that intiLocLayout highlights.
+			// Indicator ids equal the page index that initLocLayout highlights.
 			imageView.setId(i);//给每个imageview设置id
 			imageView.setPadding(10, 0, 10, 0);
 			loc_layout.addView(imageView);
 		}
-		intiLocLayout(0);
+		initLocLayout(0);
 	}
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
@@ -115,7 +115,7 @@ public class Welcome extends BaseActivity {
 				}else{
 					current_Loc++;//地址+1，获取下一张图片的地址
 					wel_iv.setImageResource(StaticContent.loc_list[current_Loc]);
-					intiLocLayout(current_Loc);
+					initLocLayout(current_Loc);
 				}
 			}
 			if(i==-1){//向右滑动
@@ -123,7 +123,7 @@ public class Welcome extends BaseActivity {
 					if(current_Loc-1 >= 0 ){
 						current_Loc--;
 						wel_iv.setImageResource(StaticContent.loc_list[current_Loc]);
-						intiLocLayout(current_Loc);
+						initLocLayout(current_Loc);
 					}
 			}
 		}
@@ -132,7 +132,7 @@ public class Welcome extends BaseActivity {
 	 * 初始化locLayout
 	 * @param selectLoc
 	 */
-	public void intiLocLayout(int selectLoc) {
+	public void initLocLayout(int selectLoc) {
 		for (int i = 0; i < loc_layout.getChildCount(); i++) {
 			if(i==selectLoc){
 				ImageView iv = (ImageView)loc_layout.getChildAt(i);
